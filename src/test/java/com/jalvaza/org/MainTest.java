@@ -3,10 +3,12 @@ package com.jalvaza.org;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import com.jalvaza.org.component.Tile;
 import com.jalvaza.org.model.Pixel;
 
 import javafx.application.Platform;
@@ -49,6 +51,30 @@ class MainTest {
         });
         assertEquals("#1A2B3C", hex);
         assertEquals("#FFFFFF", fx(() -> main.cells[3][2].getHex()));
+    }
+
+    @Test
+    void paletteAddPickRemoveIsKeptAcrossStarts() throws Exception {
+        Main main = startMain();
+        fx(() -> {
+            addToPalette(main, "#00FF00");
+            addToPalette(main, "#0000FF");
+            main.picker.setValue(Color.BLACK);
+            click(main.palette.getChildren().get(0), MouseButton.PRIMARY);
+            click(main.cells[0][0], MouseButton.PRIMARY);
+            click(main.palette.getChildren().get(1), MouseButton.SECONDARY);
+            return null;
+        });
+        assertEquals("#00FF00", fx(() -> main.cells[0][0].getHex()));
+
+        Main restarted = startMain();
+        assertEquals(List.of("#00FF00"), fx(() -> restarted.palette.getChildren().stream()
+                .map(tile -> ((Tile) tile).getColor()).toList()));
+    }
+
+    private static void addToPalette(Main main, String hex) {
+        main.picker.setValue(Color.web(hex));
+        main.addButton.fire();
     }
 
     static Main startMain() throws Exception {
