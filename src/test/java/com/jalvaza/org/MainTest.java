@@ -13,6 +13,7 @@ import com.jalvaza.org.model.Pixel;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
+import javafx.scene.control.MenuItem;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
@@ -70,6 +71,34 @@ class MainTest {
         Main restarted = startMain();
         assertEquals(List.of("#00FF00"), fx(() -> restarted.palette.getChildren().stream()
                 .map(tile -> ((Tile) tile).getColor()).toList()));
+    }
+
+    @Test
+    void savedDrawingOpensInFreshWindowAndIsInRecents() throws Exception {
+        String path = home.resolve("drawing.px").toString();
+        Main main = startMain();
+        fx(() -> {
+            main.picker.setValue(Color.RED);
+            click(main.cells[0][0], MouseButton.PRIMARY);
+            click(main.cells[15][7], MouseButton.PRIMARY);
+            main.save(path);
+            return null;
+        });
+
+        Main fresh = startMain();
+        fx(() -> {
+            click(fresh.cells[1][1], MouseButton.PRIMARY);
+            fresh.open(path);
+            return null;
+        });
+        // The progress bar is hidden again only after all of the worker's cell changes.
+        for (int i = 0; i < 100 && fx(() -> fresh.progress.isVisible() || fresh.cells[1][1].getHex().equals("#FF0000")); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("#FF0000", "#FF0000", "#FFFFFF", "#FFFFFF"), fx(() -> List.of(
+                fresh.cells[0][0].getHex(), fresh.cells[15][7].getHex(),
+                fresh.cells[1][1].getHex(), fresh.cells[7][15].getHex())));
+        assertEquals(List.of(path), fx(() -> fresh.recentMenu.getItems().stream().map(MenuItem::getText).toList()));
     }
 
     private static void addToPalette(Main main, String hex) {
