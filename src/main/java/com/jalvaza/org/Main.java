@@ -83,7 +83,8 @@ public class Main extends Application {
         });
         progress.setVisible(false);
 
-        VBox root = new VBox(5, new MenuBar(new Menu("File", null, openItem, recentMenu, saveItem)), new HBox(5, picker, addButton, palette), grid, progress);
+        MenuBar menuBar = new MenuBar(new Menu("File", null, openItem, recentMenu, saveItem));
+        VBox root = new VBox(5, menuBar, new HBox(5, picker, addButton, palette), grid, progress);
         stage.setTitle("Pixel Art");
         stage.setScene(new Scene(root));
         stage.show();
