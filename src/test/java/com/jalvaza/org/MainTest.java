@@ -2,7 +2,10 @@ package com.jalvaza.org;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -13,11 +16,13 @@ import com.jalvaza.org.model.Pixel;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
+import javafx.scene.control.DialogPane;
 import javafx.scene.control.MenuItem;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -99,6 +104,30 @@ class MainTest {
                 fresh.cells[0][0].getHex(), fresh.cells[15][7].getHex(),
                 fresh.cells[1][1].getHex(), fresh.cells[7][15].getHex())));
         assertEquals(List.of(path), fx(() -> fresh.recentMenu.getItems().stream().map(MenuItem::getText).toList()));
+    }
+
+    @Test
+    void openOfListWithoutPixelsShowsError() throws Exception {
+        Path path = home.resolve("strings.px");
+        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(path))) {
+            out.writeObject(new ArrayList<>(List.of("not a pixel")));
+        }
+        Main main = startMain();
+        fx(() -> {
+            main.open(path.toString());
+            return null;
+        });
+        Supplier<Stage> alert = () -> Window.getWindows().stream()
+                .filter(window -> window.getScene().getRoot() instanceof DialogPane)
+                .map(Stage.class::cast).findFirst().orElse(null);
+        for (int i = 0; i < 100 && fx(alert) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Error running task.", fx(() -> {
+            Stage stage = alert.get();
+            stage.close();
+            return ((DialogPane) stage.getScene().getRoot()).getContentText();
+        }));
     }
 
     private static void addToPalette(Main main, String hex) {

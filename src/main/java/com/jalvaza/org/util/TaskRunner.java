@@ -3,6 +3,8 @@ package com.jalvaza.org.util;
 import java.util.function.Consumer;
 
 import javafx.concurrent.Task;
+import javafx.scene.control.Alert;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.ProgressBar;
 
 public class TaskRunner {
@@ -29,7 +31,11 @@ public class TaskRunner {
         task.setOnRunning(e -> progress.setVisible(true));
         task.setOnSucceeded(e -> progress.setVisible(false));
         task.setOnCancelled(e -> progress.setVisible(false));
-        task.setOnFailed(e -> progress.setVisible(false));
+        task.setOnFailed(e -> {
+            progress.setVisible(false);
+            new Alert(Alert.AlertType.ERROR, "Error running task.", ButtonType.CLOSE).showAndWait();
+            task.getException().printStackTrace();
+        });
 
         // A new non-daemon thread is started per call.
         new Thread(task).start();
