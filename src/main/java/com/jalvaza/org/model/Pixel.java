@@ -56,12 +56,10 @@ public class Pixel implements Serializable {
 		if (o == this) return true;
 		if (!(o instanceof Pixel)) return false;
 		final Pixel other = (Pixel) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (this.getRow() != other.getRow()) return false;
 		if (this.getCol() != other.getCol()) return false;
-		final Object this$hex = this.getHex();
-		final Object other$hex = other.getHex();
-		if (this$hex == null ? other$hex != null : !this$hex.equals(other$hex)) return false;
+		if (this.getHex() == null ? other.getHex() != null : !this.getHex().equals(other.getHex())) return false;
 		return true;
 	}
 
@@ -78,9 +76,8 @@ public class Pixel implements Serializable {
 		int result = 1;
 		result = result * PRIME + this.getRow();
 		result = result * PRIME + this.getCol();
-		final Object $hex = this.getHex();
 		// A null hex contributes 43, so a null hex still hashes without error.
-		result = result * PRIME + ($hex == null ? 43 : $hex.hashCode());
+		result = result * PRIME + (this.getHex() == null ? 43 : this.getHex().hashCode());
 		return result;
 	}
 
