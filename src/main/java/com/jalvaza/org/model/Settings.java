@@ -59,13 +59,9 @@ public class Settings implements Serializable {
 		if (o == this) return true;
 		if (!(o instanceof Settings)) return false;
 		final Settings other = (Settings) o;
-		if (!other.canEqual((Object) this)) return false;
-		final Object this$palette = this.getPalette();
-		final Object other$palette = other.getPalette();
-		if (this$palette == null ? other$palette != null : !this$palette.equals(other$palette)) return false;
-		final Object this$recents = this.getRecents();
-		final Object other$recents = other.getRecents();
-		if (this$recents == null ? other$recents != null : !this$recents.equals(other$recents)) return false;
+		if (!other.canEqual(this)) return false;
+		if (this.getPalette() == null ? other.getPalette() != null : !this.getPalette().equals(other.getPalette())) return false;
+		if (this.getRecents() == null ? other.getRecents() != null : !this.getRecents().equals(other.getRecents())) return false;
 		return true;
 	}
 
@@ -77,10 +73,8 @@ public class Settings implements Serializable {
 	public int hashCode() {
 		final int PRIME = 59;
 		int result = 1;
-		final Object $palette = this.getPalette();
-		result = result * PRIME + ($palette == null ? 43 : $palette.hashCode());
-		final Object $recents = this.getRecents();
-		result = result * PRIME + ($recents == null ? 43 : $recents.hashCode());
+		result = result * PRIME + (this.getPalette() == null ? 43 : this.getPalette().hashCode());
+		result = result * PRIME + (this.getRecents() == null ? 43 : this.getRecents().hashCode());
 		return result;
 	}
 
